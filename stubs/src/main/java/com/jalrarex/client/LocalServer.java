@@ -114,10 +114,9 @@ public class LocalServer implements CrudProxy, DomainProxy, ServiceLocator {
 		return items;
 	}
 
-	private static <T> List<T> page(Stream<T> items, final Integer skip, final Integer take) {
-		if (skip != null) items = items.skip(skip);
-		if (take != null) items = items.limit(take);
-		return items.toList();
+	private static <T> List<T> page(final Stream<T> items, final Integer skip, final Integer take) {
+		final Stream<T> skipped = skip != null ? items.skip(skip) : items;
+		return (take != null ? skipped.limit(take) : skipped).toList();
 	}
 
 	/**
