@@ -80,7 +80,7 @@ public class LocalServer implements CrudProxy, DomainProxy, ServiceLocator {
 
 	@Override
 	public <T extends AggregateRoot> Future<List<T>> search(final Specification<T> specification, final Integer skip, final Integer take, final Iterable<String> order) {
-		return answer(() -> page(all(typeOf(specification)).stream().filter(specification::isSatisfied), skip, take));
+		return answer(() -> page(satisfying(specification), skip, take));
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class LocalServer implements CrudProxy, DomainProxy, ServiceLocator {
 
 	@Override
 	public <T extends AggregateRoot> Future<Long> count(final Specification<T> specification) {
-		return answer(() -> all(typeOf(specification)).stream().filter(specification::isSatisfied).count());
+		return answer(() -> satisfying(specification).count());
 	}
 
 	private static <R> Future<R> answer(final Callable<R> work) {
@@ -112,6 +112,13 @@ public class LocalServer implements CrudProxy, DomainProxy, ServiceLocator {
 		final List<T> items = new ArrayList<>();
 		for (final String json : held(manifest).values()) items.add(mapper.readValue(json, manifest));
 		return items;
+	}
+
+	/**
+	 * The held aggregates of the specification's type that satisfy it, in the order stored.
+	 */
+	private <T extends AggregateRoot> Stream<T> satisfying(final Specification<T> specification) throws IOException {
+		return all(typeOf(specification)).stream().filter(specification::isSatisfied);
 	}
 
 	private static <T> List<T> page(final Stream<T> items, final Integer skip, final Integer take) {
