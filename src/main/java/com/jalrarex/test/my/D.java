@@ -102,7 +102,7 @@ public class D implements Serializable, AggregateRoot {
 		// A null locator falls back to the bootstrap locator; the call blocks on the future until
 		// the read finishes.
 		try {
-			return ((CrudProxy) (locator != null ? locator : Bootstrap.getLocator()).resolve(CrudProxy.class))
+			return (locator != null ? locator : Bootstrap.getLocator()).resolve(CrudProxy.class)
 				.read(D.class, URI).get();
 		}
 		catch (final InterruptedException e) {
@@ -121,7 +121,7 @@ public class D implements Serializable, AggregateRoot {
 
 	public static List<D> find(final Iterable<String> URI, final ServiceLocator locator) throws IOException {
 		try {
-			return ((DomainProxy) (locator != null ? locator : Bootstrap.getLocator()).resolve(DomainProxy.class))
+			return (locator != null ? locator : Bootstrap.getLocator()).resolve(DomainProxy.class)
 				.find(D.class, URI).get();
 		}
 		catch (final InterruptedException e) {
@@ -147,7 +147,7 @@ public class D implements Serializable, AggregateRoot {
 
 	public static List<D> findAll(final Integer skip, final Integer take, final ServiceLocator locator) throws IOException {
 		try {
-			return ((DomainProxy) (locator != null ? locator : Bootstrap.getLocator()).resolve(DomainProxy.class))
+			return (locator != null ? locator : Bootstrap.getLocator()).resolve(DomainProxy.class)
 				.findAll(D.class, skip, take, null).get();
 		}
 		catch (final InterruptedException e) {
@@ -172,7 +172,7 @@ public class D implements Serializable, AggregateRoot {
 
 	public static List<D> search(final Specification<D> criteria, final Integer skip, final Integer take, final ServiceLocator locator) throws IOException {
 		try {
-			return ((DomainProxy) (locator != null ? locator : Bootstrap.getLocator()).resolve(DomainProxy.class))
+			return (locator != null ? locator : Bootstrap.getLocator()).resolve(DomainProxy.class)
 				.search(criteria, skip, take, null).get();
 		}
 		catch (final InterruptedException e) {
@@ -189,7 +189,7 @@ public class D implements Serializable, AggregateRoot {
 
 	public static long count(final ServiceLocator locator) throws IOException {
 		try {
-			return ((DomainProxy) (locator != null ? locator : Bootstrap.getLocator()).resolve(DomainProxy.class))
+			return (locator != null ? locator : Bootstrap.getLocator()).resolve(DomainProxy.class)
 				.count(D.class).get();
 		}
 		catch (final InterruptedException e) {
@@ -206,7 +206,7 @@ public class D implements Serializable, AggregateRoot {
 
 	public static long count(final Specification<D> criteria, final ServiceLocator locator) throws IOException {
 		try {
-			return ((DomainProxy) (locator != null ? locator : Bootstrap.getLocator()).resolve(DomainProxy.class))
+			return (locator != null ? locator : Bootstrap.getLocator()).resolve(DomainProxy.class)
 				.count(criteria).get();
 		}
 		catch (final InterruptedException e) {
