@@ -115,14 +115,14 @@ public class D implements Serializable, AggregateRoot {
 		}
 	}
 
-	public static List<D> find(final Iterable<String> URI) throws IOException {
-		return find(URI, Bootstrap.getLocator());
+	public static List<D> find(final Iterable<String> URIs) throws IOException {
+		return find(URIs, Bootstrap.getLocator());
 	}
 
-	public static List<D> find(final Iterable<String> URI, final ServiceLocator locator) throws IOException {
+	public static List<D> find(final Iterable<String> URIs, final ServiceLocator locator) throws IOException {
 		try {
 			return (locator != null ? locator : Bootstrap.getLocator()).resolve(DomainProxy.class)
-				.find(D.class, URI).get();
+				.find(D.class, URIs).get();
 		}
 		catch (final InterruptedException e) {
 			throw new IOException(e);
